@@ -49,7 +49,7 @@ public class InventoryTracker {
      */
     private static final Map<UUID, PlayerSessionLog> sessionLogs = new ConcurrentHashMap<>();
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
      * Counts END-phase server ticks since the last periodic flush.
      */
