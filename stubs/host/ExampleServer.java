@@ -31,7 +31,7 @@ public class ExampleServer {
         // Registers the static handlers of each class of the mod marked @Mod.EventBusSubscriber.
         Path root = Path.of(ForgeProtect.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         for (Path file : Files.walk(root.resolve("com/example/forgeprotect")).toList()) {
-            String name = root.relativize(file).toString().replace('/', '.').replace('\\', '.');
+            String name = root.relativize(file).toString().replace('/', '.');
             if (!name.endsWith(".class")) continue;
             Class<?> type = Class.forName(name.substring(0, name.length() - 6));
             if (type.isAnnotationPresent(Mod.EventBusSubscriber.class)) MinecraftForge.EVENT_BUS.register(type);
@@ -42,7 +42,6 @@ public class ExampleServer {
         return server;
     }
 
-    /** Puts a player online in the overworld. */
     public static ServerPlayer join(MinecraftServer server, String name, int permissionLevel) {
         ServerPlayer player = new ServerPlayer(new Level(server, "minecraft:overworld"), name);
         player.permissionLevel = permissionLevel;

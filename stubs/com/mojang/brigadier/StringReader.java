@@ -11,7 +11,6 @@ public class StringReader {
 
     public boolean canRead() { return cursor < string.length(); }
 
-    /** Letters, digits and _ - . + */
     public String readUnquotedString() {
         int start = cursor;
         while (canRead() && (Character.isLetterOrDigit(string.charAt(cursor)) || "_-.+".indexOf(string.charAt(cursor)) >= 0)) cursor++;

@@ -13,7 +13,6 @@ import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 public class ServerPlayer extends Player {
     public int permissionLevel;
     public AbstractContainerMenu f_36096_;
-    /** The title of the last menu opened. */
     public Component menuTitle;
 
     public ServerPlayer(Level level, String name) { super(level, name); }

@@ -37,9 +37,5 @@ public class IEventBus {
         });
     }
 
-    /** Returns whether the event was cancelled, never here. */
-    public boolean post(Object event) {
-        listeners.forEach(listener -> listener.accept(event));
-        return false;
-    }
+    public void post(Object event) { listeners.forEach(listener -> listener.accept(event)); }
 }

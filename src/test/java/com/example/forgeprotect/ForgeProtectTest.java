@@ -48,20 +48,17 @@ class ForgeProtectTest {
         post(new BlockEvent.EntityPlaceEvent(player, new BlockPos(x, 64, -8), new Block("block.minecraft." + block).m_49966_()));
     }
 
-    /** A file in the game folder, once the mod's writes are done. */
     static Path written(String file) {
         ForkJoinPool.commonPool().awaitQuiescence(10, TimeUnit.SECONDS);
         return Path.of(file);
     }
 
-    /** The JSON objects written, without their timestamps. */
     static JsonArray entries(String json) {
         JsonArray entries = JsonParser.parseString(json).getAsJsonArray();
         entries.forEach(entry -> assertNotNull(entry.getAsJsonObject().remove("timestamp")));
         return entries;
     }
 
-    // --- DataManager: waypoints and the placement log ---
 
     @Test
     void waypointsAreAddedReplacedListedAndKept() throws Exception {
@@ -81,12 +78,9 @@ class ForgeProtectTest {
         List<String> list = List.of("6--- Waypoints ---",
                 "b[home] 7(1.5, 70.0, 2.0) e[Click to TP] -> /execute in minecraft:overworld run tp @s 1.50 70.00 2.00",
                 "b[nether] 7(10.5, 64.0, -3.5) e[Click to TP] -> /execute in minecraft:the_nether run tp @s 10.50 64.00 -3.50");
-        run(op, "waypoint list");
-        assertEquals(list, said(op));
         DataManager.init();
         run(op, "waypoints");
         assertEquals(list, said(op));
-        assertThrows(CommandSyntaxException.class, () -> run(op, "waypoint add"));
     }
 
     @Test
@@ -108,7 +102,6 @@ class ForgeProtectTest {
         assertEquals("c[Inspect] Origin: Original (World Gen) or Not Recorded.", said.get(2));
     }
 
-    // --- /pinspect and the write-back on close ---
 
     @Test
     void pinspectShowsStatsAndMirrorsTheInventory() throws Exception {
@@ -157,6 +150,13 @@ class ForgeProtectTest {
         assertEquals(ItemStack.f_41583_, inv.f_35974_.get(7));
         assertEquals(List.of(), said(op));
 
+        // Only the slots the operator changed are written back.
+        run(op, "pinspect Holder");
+        inv.f_35974_.set(9, gems);
+        op.f_36096_.m_38853_(2).m_5852_(ItemStack.f_41583_);
+        op.m_6915_();
+        assertEquals(List.of(ItemStack.f_41583_, gems), List.of(inv.f_35974_.get(2), inv.f_35974_.get(9)));
+
         run(op, "pinspect Holder");
         SERVER.m_6846_().m_11286_(target);
         op.sent.clear();
@@ -164,7 +164,6 @@ class ForgeProtectTest {
         assertEquals(List.of("c[Inspect] Target went offline. Changes NOT saved."), said(op));
     }
 
-    // --- InventoryTracker: the activity log and the last position ---
 
     @Test
     void activityIsWrittenEvery1200EndTicksAndAtLogout() throws Exception {

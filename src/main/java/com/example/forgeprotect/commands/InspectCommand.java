@@ -25,6 +25,8 @@ public class InspectCommand {
      * close.
      */
     private static final Map<UUID, UUID> inspectingMap = new HashMap<>();
+    /** What each admin's mirror showed, so that only the slots the admin changes are written back. */
+    private static final Map<UUID, SimpleContainer> shownMap = new HashMap<>();
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.m_82127_("pinspect")
@@ -40,6 +42,7 @@ public class InspectCommand {
 
     public static UUID isInspecting(UUID adminUUID) { return inspectingMap.get(adminUUID); }
     public static void stopInspecting(UUID adminUUID) { inspectingMap.remove(adminUUID); }
+    public static SimpleContainer getShown(UUID adminUUID) { return shownMap.get(adminUUID); }
 
     private static int inspectPlayer(CommandSourceStack source, String targetName) {
         try {
@@ -113,6 +116,9 @@ public class InspectCommand {
             inspectionContainer.m_6836_(53, target.m_21205_().m_41777_());
             // Offhand (Slot 52)
             inspectionContainer.m_6836_(52, target.m_21206_().m_41777_());
+            SimpleContainer shown = new SimpleContainer(54);
+            for (int i = 0; i < 54; i++) shown.m_6836_(i, inspectionContainer.m_8020_(i).m_41777_());
+            shownMap.put(admin.m_20148_(), shown);
 
             // Open Menu
             admin.m_5893_(new SimpleMenuProvider((id, playerInventory, player) ->
@@ -123,8 +129,9 @@ public class InspectCommand {
             return 1;
         } catch (Exception e) {
             e.printStackTrace();
-            // Any failure ends the command with result 0 and prints the stack trace to standard
-            // error.
+            // Any failure ends the command with result 0, tells the source and prints the stack
+            // trace to standard error.
+            source.m_81352_(Component.m_237113_("Inspect failed: " + e.getMessage()).m_130940_(ChatFormatting.RED));
             return 0;
         }
     }

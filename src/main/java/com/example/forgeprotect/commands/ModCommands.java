@@ -4,6 +4,8 @@ import com.example.forgeprotect.data.DataManager;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
+import java.util.Locale;
+
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.ClickEvent;
@@ -59,7 +61,7 @@ public class ModCommands {
                         // The click runs in the stored dimension, so waypoints from other
                         // dimensions teleport correctly. Coordinates keep two decimals here, while
                         // the label shows one.
-                        String tpCmd = String.format("/execute in %s run tp @s %.2f %.2f %.2f", wp.dim, wp.x, wp.y, wp.z);
+                        String tpCmd = String.format(Locale.ROOT, "/execute in %s run tp @s %.2f %.2f %.2f", wp.dim, wp.x, wp.y, wp.z);
                         Component wpMsg = Component.m_237113_("b[" + name + "] 7(" + String.format("%.1f", wp.x) + ", " + String.format("%.1f", wp.y) + ", " + String.format("%.1f", wp.z) + ") e[Click to TP]")
                                 .m_130948_(Style.f_131099_.m_131142_(new ClickEvent(ClickEvent.Action.RUN_COMMAND, tpCmd)));
                         ctx.getSource().m_288197_(() -> wpMsg, false);

@@ -202,6 +202,8 @@ public class InventoryTracker {
     }
 
     private static void saveLastPosition(ServerPlayer player) {
+        // Formatted here on the server thread, as the shared formatter is not thread-safe.
+        String timestamp = DATE_FORMAT.format(new Date());
         CompletableFuture.runAsync(() -> {
             try {
                 Path posDir = FMLPaths.GAMEDIR.get().resolve(LAST_POS_FOLDER);
@@ -225,7 +227,7 @@ public class InventoryTracker {
                 }
 
                 JsonObject newEntry = new JsonObject();
-                newEntry.addProperty("timestamp", DATE_FORMAT.format(new Date()));
+                newEntry.addProperty("timestamp", timestamp);
                 // Rounds half up. For example 10.5 gives 11 and -10.5 gives -10.
                 newEntry.addProperty("x", Math.round(player.m_20185_()));
                 newEntry.addProperty("y", Math.round(player.m_20186_()));
