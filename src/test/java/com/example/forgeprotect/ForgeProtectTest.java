@@ -59,7 +59,6 @@ class ForgeProtectTest {
         return entries;
     }
 
-
     @Test
     void waypointsAreAddedReplacedListedAndKept() throws Exception {
         DataManager.waypoints.clear();
@@ -101,7 +100,6 @@ class ForgeProtectTest {
         assertTrue(said.get(1).matches("6\\[Inspect\\] eBlock: bblock.minecraft.dirt\nePlayer: fMason" + date + "eMode: aSurvival"));
         assertEquals("c[Inspect] Origin: Original (World Gen) or Not Recorded.", said.get(2));
     }
-
 
     @Test
     void pinspectShowsStatsAndMirrorsTheInventory() throws Exception {
@@ -163,7 +161,6 @@ class ForgeProtectTest {
         op.m_6915_();
         assertEquals(List.of("c[Inspect] Target went offline. Changes NOT saved."), said(op));
     }
-
 
     @Test
     void activityIsWrittenEvery1200EndTicksAndAtLogout() throws Exception {
