@@ -40,7 +40,7 @@ public class InspectCommand {
         );
     }
 
-    public static UUID isInspecting(UUID adminUUID) { return inspectingMap.get(adminUUID); }
+    public static UUID getTarget(UUID adminUUID) { return inspectingMap.get(adminUUID); }
     public static void stopInspecting(UUID adminUUID) { inspectingMap.remove(adminUUID); }
     public static SimpleContainer getShown(UUID adminUUID) { return shownMap.get(adminUUID); }
 

@@ -23,7 +23,7 @@ public class InventorySyncHandler {
         if (!(admin instanceof ServerPlayer)) return;
 
         // Null means this close is not part of an inspection, so nothing is written back.
-        UUID targetUUID = InspectCommand.isInspecting(admin.m_20148_());
+        UUID targetUUID = InspectCommand.getTarget(admin.m_20148_());
         if (targetUUID != null) {
             ServerPlayer target = admin.m_20194_().m_6846_().m_11259_(targetUUID);
             if (target != null) {
