@@ -58,13 +58,13 @@ public class InspectCommand {
             // up again and finds whoever is online under that UUID.
             inspectingMap.put(admin.m_20148_(), target.m_20148_());
 
-            // --- 2. Send Stats with Live Icons ---
+            // Header and stats with icons
             MutableComponent header = Component.m_237113_("--- Inspecting: ").m_130940_(ChatFormatting.GOLD)
                     .m_7220_(Component.m_237113_(target.m_7755_().getString()).m_130944_(ChatFormatting.YELLOW, ChatFormatting.BOLD))
                     .m_7220_(Component.m_237113_(" ---").m_130940_(ChatFormatting.GOLD));
             admin.m_213846_(header);
 
-            // 1. HEALTH BAR (Half Shift Math: Ceiling)
+            // Health bar
             float currentHealth = target.m_21223_();
             float maxHealth = target.m_21233_();
             // Scale health to 10 icons, rounding up
@@ -81,7 +81,7 @@ public class InspectCommand {
 
             admin.m_213846_(healthMsg);
 
-            // 2. HUNGER BAR
+            // Hunger bar
             int foodLevel = target.m_36324_().m_38702_();
             // Food level is out of 20 and is shown as 10 icons. For example, 7 becomes 3.5, which
             // rounds up to 4.
@@ -96,7 +96,7 @@ public class InspectCommand {
 
             admin.m_213846_(foodMsg);
 
-            // --- 3. Build the "Mirror" Inventory GUI ---
+            // Build the mirror inventory GUI
             SimpleContainer inspectionContainer = new SimpleContainer(54);
             Inventory targetInv = target.m_150109_();
 
