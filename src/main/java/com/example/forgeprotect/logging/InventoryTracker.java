@@ -42,7 +42,7 @@ public class InventoryTracker {
 
     private static final String INV_LOG_FOLDER = "Inventory";
     private static final String LAST_POS_FOLDER = "lastpos";
-    private static final int FLUSH_INTERVAL_TICKS = 1200; // 60 sekund
+    private static final int FLUSH_INTERVAL_TICKS = 1200; // 60 seconds
     /**
      * One session per player UUID. Entries are created lazily on the first logged event and
      * removed on logout.
@@ -132,7 +132,7 @@ public class InventoryTracker {
     }
 
     /**
-     * Automatické ukládání při odhlášení hráče
+     * Saves the player's log and last position on logout.
      */
     @SubscribeEvent
     public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
