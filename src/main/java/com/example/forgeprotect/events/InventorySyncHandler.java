@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -34,8 +33,7 @@ public class InventorySyncHandler {
 
                 // Loop 36 main slots (0-35)
                 for (int i = 0; i < 36; i++) {
-                    Slot slot = container.m_38853_(i);
-                    if (changed.test(i)) target.m_150109_().m_6836_(i, slot.m_7993_().m_41777_());
+                    if (changed.test(i)) target.m_150109_().m_6836_(i, container.m_38853_(i).m_7993_().m_41777_());
                 }
 
                 // Sync Armor directly to the armor list (45-48)
