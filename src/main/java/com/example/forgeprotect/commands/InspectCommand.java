@@ -41,7 +41,7 @@ public class InspectCommand {
     }
 
     public static UUID getTarget(UUID adminUUID) { return inspectingMap.get(adminUUID); }
-    public static void stopInspecting(UUID adminUUID) { inspectingMap.remove(adminUUID); }
+    public static void stopInspecting(UUID adminUUID) { inspectingMap.remove(adminUUID); shownMap.remove(adminUUID); }
     public static SimpleContainer getShown(UUID adminUUID) { return shownMap.get(adminUUID); }
 
     private static int inspectPlayer(CommandSourceStack source, String targetName) {
